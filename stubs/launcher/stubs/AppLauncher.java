@@ -66,7 +66,7 @@ public class AppLauncher {
     }
 
     @Test
-    public void start() throws Exception {
+    public void printPuzzleList() throws Exception {
         PuzzleServer server = startServer(6);
         try {
             launch();
