@@ -2,6 +2,7 @@ package com.talravan.cengelbulmaca;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -23,6 +25,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -90,6 +93,18 @@ public class BulmacaActivityTest extends AppTestBase {
         assertEquals("javascript:BulmacayiDoldur('" + solution(0, "AB") + "')", page(second).getLastLoadedUrl());
         loaded(Robolectric.buildActivity(BulmacaActivity.class, puzzle.getIntent()).setup().get());
         assertTrue(dialog() instanceof ProgressDialog);
+    }
+
+    @Test
+    public void theMenuOpensAnInviteChooser() throws Exception {
+        BulmacaActivity puzzle = openPuzzle().get();
+        Menu menu = new RoboMenu(puzzle);
+        assertTrue(puzzle.onCreateOptionsMenu(menu));
+        assertNotNull(menu.findItem(R.id.davetet));
+        shadowOf(puzzle).clickMenuItem(R.id.davetet);
+        Intent chooser = AppLauncher.nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(puzzle.getString(R.string.rklm), ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -25,6 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 
 import stubs.AppLauncher;
@@ -158,6 +160,9 @@ public class BulmacaListesiActivityTest extends AppTestBase {
     public void theMenuEndsTheSessionOrOpensAnInviteChooser() throws Exception {
         BulmacaListesiActivity list = openList();
         prefs("TalraVanDataSP").edit().putString(server.dates.get(0), solution(0, "AB")).commit();
+        Menu menu = new RoboMenu(list);
+        assertTrue(list.onCreateOptionsMenu(menu));
+        assertNotNull(menu.findItem(R.id.hakkinda));
 
         shadowOf(list).clickMenuItem(R.id.davetet);
         Intent chooser = AppLauncher.nextStarted();
