@@ -146,6 +146,7 @@ public class BulmacaListesiActivityTest extends AppTestBase {
         signIn(openList(), Activity.RESULT_OK, account());
         waitFor(() -> "uye42".equals(prefs("TalraVanUserData").getString("Username", null)));
         BulmacaListesiActivity list = (BulmacaListesiActivity) AppLauncher.start(new Intent(app(), BulmacaListesiActivity.class).putExtra("indirilenler", ","));
+        waitFor(() -> list.findViewById(R.id.cikisbutonu).getVisibility() == View.VISIBLE);
 
         list.findViewById(R.id.cikisbutonu).performClick();
         AppLauncher.idle(10);
