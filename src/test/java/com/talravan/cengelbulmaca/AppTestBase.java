@@ -1,13 +1,18 @@
 package com.talravan.cengelbulmaca;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.view.Menu;
 import android.widget.Button;
 
 import com.google.android.gms.auth.api.Auth;
@@ -26,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,6 +99,19 @@ public abstract class AppTestBase {
         waitFor(() -> button.getText().toString().equals(app().getString(R.string.baslat)));
         button.performClick();
         return Robolectric.buildActivity(BulmacaActivity.class, AppLauncher.nextStarted()).setup();
+    }
+
+    /** The activity's menu holds the invite item, which opens a chooser to send the invite text. */
+    static void inviteOpensChooser(Activity activity) throws InterruptedException {
+        Menu menu = new RoboMenu(activity);
+        assertTrue(activity.onCreateOptionsMenu(menu));
+        assertNotNull(menu.findItem(R.id.davetet));
+        shadowOf(activity).clickMenuItem(R.id.davetet);
+        Intent chooser = AppLauncher.nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent invite = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, invite.getAction());
+        assertEquals(activity.getString(R.string.rklm), invite.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     /** The empty grid with letters in its letter cells, the first from cell index 'from' on. */

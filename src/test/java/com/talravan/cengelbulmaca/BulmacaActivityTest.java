@@ -2,7 +2,6 @@ package com.talravan.cengelbulmaca;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -25,7 +23,6 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -97,14 +94,7 @@ public class BulmacaActivityTest extends AppTestBase {
 
     @Test
     public void theMenuOpensAnInviteChooser() throws Exception {
-        BulmacaActivity puzzle = openPuzzle().get();
-        Menu menu = new RoboMenu(puzzle);
-        assertTrue(puzzle.onCreateOptionsMenu(menu));
-        assertNotNull(menu.findItem(R.id.davetet));
-        shadowOf(puzzle).clickMenuItem(R.id.davetet);
-        Intent chooser = AppLauncher.nextStarted();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals(puzzle.getString(R.string.rklm), ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+        inviteOpensChooser(openPuzzle().get());
     }
 
     @Test

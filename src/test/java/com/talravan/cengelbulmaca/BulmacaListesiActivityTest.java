@@ -165,12 +165,7 @@ public class BulmacaListesiActivityTest extends AppTestBase {
         assertTrue(list.onCreateOptionsMenu(menu));
         assertNotNull(menu.findItem(R.id.hakkinda));
 
-        shadowOf(list).clickMenuItem(R.id.davetet);
-        Intent chooser = AppLauncher.nextStarted();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent invite = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, invite.getAction());
-        assertEquals(list.getString(R.string.rklm), invite.getStringExtra(Intent.EXTRA_TEXT));
+        inviteOpensChooser(list);
 
         shadowOf(list).clickMenuItem(R.id.hakkinda);
         assertTrue(prefs("TalraVanUserData").getAll().isEmpty());
