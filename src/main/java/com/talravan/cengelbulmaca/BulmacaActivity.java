@@ -406,7 +406,7 @@ public class BulmacaActivity extends AppCompatActivity {
      * Reads the whole stream as text with the platform default charset and always closes it. On an
      * IOException the lines read so far are returned. The result never contains a partial line.
      */
-    private static String convertStreamToString(java.io.InputStream is) {
+    static String convertStreamToString(java.io.InputStream is) {
         BufferedReader reader = new BufferedReader(new InputStreamReader(is));
         StringBuilder sb = new StringBuilder();
         String line;
@@ -434,7 +434,7 @@ public class BulmacaActivity extends AppCompatActivity {
      * callers must check for null. Android forbids network access on the main thread, so this is
      * only called from background threads.
      */
-    public InputStream getInputStreamFromUrl(String url) {
+    public static InputStream getInputStreamFromUrl(String url) {
         InputStream content = null;
         try
         {

@@ -6,14 +6,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.io.BufferedInputStream;
-import java.io.BufferedReader;
-import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 
 import org.json.JSONArray;
@@ -39,10 +33,10 @@ public class CozumlerActivity extends AppCompatActivity {
             public void run() {
                 String sonuc = null;
                 try {
-                    InputStream strm2 = getInputStreamFromUrl("http://crossword-host.example/puzzle/cozumler.php?pid=" + URLEncoder.encode(kullaniciadi, "UTF-8")
+                    InputStream strm2 = BulmacaActivity.getInputStreamFromUrl("http://crossword-host.example/puzzle/cozumler.php?pid=" + URLEncoder.encode(kullaniciadi, "UTF-8")
                             + "&bulmaca=" + myIntent.getStringExtra("bulmaca") + "&x1=" + myIntent.getStringExtra("x1") + "&y1=" + myIntent.getStringExtra("y1")
                             + "&x2=" + myIntent.getStringExtra("x2") + "&y2=" + myIntent.getStringExtra("y2"));
-                    if (strm2 != null) sonuc = convertStreamToString(strm2);
+                    if (strm2 != null) sonuc = BulmacaActivity.convertStreamToString(strm2);
                 } catch (UnsupportedEncodingException e) {
                 }
                 JSONArray cozumler = null;
@@ -69,26 +63,5 @@ public class CozumlerActivity extends AppCompatActivity {
         satir.setText(metin);
         satir.setPadding(0, 8, 0, 8);
         CozumListesi.addView(satir);
-    }
-
-    public InputStream getInputStreamFromUrl(String url) {
-        try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-            conn.setConnectTimeout(20000);
-            conn.setReadTimeout(20000);
-            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) return new BufferedInputStream(conn.getInputStream());
-        } catch (IOException e) {
-        }
-        return null;
-    }
-
-    private static String convertStreamToString(InputStream is) {
-        StringBuilder sb = new StringBuilder();
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
-            String line;
-            while ((line = reader.readLine()) != null) sb.append(line).append("\n");
-        } catch (IOException e) {
-        }
-        return sb.toString();
     }
 }
