@@ -27,6 +27,7 @@ public class PuzzleServer {
     /** The empty grid that BulmacaActivity names, 16 rows of 17 cells: '-' a clue cell, '_' a letter cell. */
     public static final String GRID = "-,-,-,-,-,-,_,-,_,-,_,-,_,-,_,-,_,-,-,-,-,-,_,_,_,_,_,_,_,_,-,_,_,_,-,-,-,-,-,-,_,_,_,_,_,_,-,_,_,_,_,-,-,-,-,-,-,_,_,_,_,_,_,-,_,_,_,_,-,_,-,_,-,_,_,_,_,_,-,_,_,_,_,_,-,_,_,_,_,_,_,_,-,-,-,_,_,_,_,-,_,_,-,_,_,_,_,_,-,_,_,_,_,_,_,-,_,_,_,_,_,_,_,_,_,-,_,_,_,_,_,_,-,_,_,_,-,_,_,-,_,_,_,-,_,_,_,-,-,_,_,_,_,_,_,_,_,-,-,_,_,-,_,_,_,_,_,_,-,_,-,_,-,_,_,_,_,_,_,-,_,_,_,_,_,_,-,_,_,_,_,_,_,-,_,_,_,-,_,_,_,-,_,_,-,_,_,_,_,-,_,_,_,_,_,_,-,_,_,_,_,_,_,_,_,_,_,_,-,_,_,_,-,_,_,_,_,_,-,_,_,-,_,_,_,_,-,_,_,_,_,-,_,_,_,_,_,_,_,-,_,_,_,_,_,-,_,_,_,_,_,_,";
     static final int COLUMNS = 17;
+    static final int LETTER_CELLS = filled(GRID.replace("_", "A"));
     static final String LETTERS = "ABCÇDEFGĞHIİJKLMNOÖPRSŞTUÜVYZ";
     /** The capitals that the list reply writes as 1..6. */
     static final String CODED = "İĞÜŞÖÇ";
@@ -79,12 +80,11 @@ public class PuzzleServer {
         if (pid.equals("g_")) {
             synchronized (this) { guests++; pid = "new_user_" + guests; names.put(pid, "Misafir" + guests); }
         }
-        int letterCells = filled(GRID.replace("_", "A"));
         List<String> counts = new ArrayList<>(), fill = new ArrayList<>(), own = new ArrayList<>();
         for (String date : dates) {
             Map<String, String> shared = solutions.getOrDefault(date, Map.of());
             int total = 0;
-            for (String s : shared.values()) total += filled(s) * 100 / letterCells;
+            for (String s : shared.values()) total += filled(s) * 100 / LETTER_CELLS;
             counts.add("" + shared.size());
             fill.add("" + (shared.isEmpty() ? 0 : total / shared.size()));
             String mine = shared.getOrDefault(pid, "0");
@@ -204,7 +204,7 @@ public class PuzzleServer {
         return "[" + String.join(",", quoted) + "]";
     }
 
-    static void reply(HttpExchange ex, String body) throws IOException {
+    public static void reply(HttpExchange ex, String body) throws IOException {
         send(ex, body.startsWith("<") ? "text/html; charset=utf-8" : "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
     }
 

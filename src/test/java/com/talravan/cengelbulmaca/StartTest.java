@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Calendar;
 
@@ -19,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import stubs.AppLauncher;
+import stubs.PuzzleServer;
 
 public class StartTest extends AppTestBase {
 
@@ -88,12 +88,7 @@ public class StartTest extends AppTestBase {
 
         prefs("TalraVanUserData").edit().clear().commit();
         server.server.removeContext("/app/version.php");
-        server.server.createContext("/app/version.php", exchange -> {
-            byte[] body = "{\"sonuc\":\"success\",\"v\":\",1,\",\"pid\":\"new_user_9\"}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
+        server.server.createContext("/app/version.php", exchange -> PuzzleServer.reply(exchange, "{\"sonuc\":\"success\",\"v\":\",1,\",\"pid\":\"new_user_9\"}"));
         Start noList = (Start) AppLauncher.launch();
         TextView status2 = noList.findViewById(R.id.status);
         waitFor(() -> status2.getText().toString().equals(noList.getString(R.string.tekrar2)));
