@@ -20,6 +20,8 @@ import com.talravan.cengelbulmaca.R;
 import java.io.IOException;
 import java.time.Duration;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,11 +31,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
 
-    /** Starts the stand-in server with this many puzzles and points the JVM's HTTP at it. */
+    /** Starts the stand-in server with this many puzzles and points the JVM's HTTP and HTTPS at it. */
     public static PuzzleServer startServer(int puzzles) throws IOException {
         PuzzleServer server = new PuzzleServer(puzzles);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", "" + server.port());
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "" + server.proxyPort());
+        HttpsURLConnection.setDefaultSSLSocketFactory(server.tls.getSocketFactory());
         return server;
     }
 

@@ -1,20 +1,28 @@
 /*
  * Stand-in for the game's puzzle server, which can't be had here: a plain in-memory HTTP server on
  * this machine. The app's host names stay as they are; the JVM's proxy setting (http.proxyHost=127.0.0.1,
- * http.proxyPort=port()) brings its requests here, and the contexts match by path alone.
+ * http.proxyPort=port()) brings its requests here, and the contexts match by path alone. Sign-up is
+ * taken over HTTPS alone: https.proxyPort=proxyPort() tunnels to a second server whose stand-in
+ * certificate for puzzles.example (puzzles.p12) the JVM trusts through tls.
  */
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,6 +30,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public class PuzzleServer {
     /** The empty grid that BulmacaActivity names, 16 rows of 17 cells: '-' a clue cell, '_' a letter cell. */
@@ -41,23 +53,80 @@ public class PuzzleServer {
     final Map<String, String> names = new ConcurrentHashMap<>();
     int guests;
     public final HttpServer server;
+    public final HttpsServer secure;
+    /** Holds the stand-in certificate, as the server's key and as the only one that a client trusts. */
+    public final SSLContext tls;
+    final ServerSocket proxy = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
 
     public PuzzleServer(int puzzles) throws IOException {
         for (int i = 0; i < puzzles; i++) dates.add(LocalDate.now().minusDays(i).toString());
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/app/version.php", this::version);
         server.createContext("/app/puzzle.php", this::puzzle);
-        server.createContext("/app/signup.php", this::signup);
         server.createContext("/app/foto.png", this::photo);
         server.createContext("/puzzle/paylas.php", this::share);
         server.createContext("/puzzle/check.php", this::check);
         server.createContext("/puzzle/cozumler.php", this::answers);
         server.start();
+        char[] password = "stubpass".toCharArray();
+        try (InputStream in = PuzzleServer.class.getResourceAsStream("puzzles.p12")) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory key = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            key.init(keys, password);
+            TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trust.init(keys);
+            tls = SSLContext.getInstance("TLS");
+            tls.init(key.getKeyManagers(), trust.getTrustManagers(), null);
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+        secure = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        secure.setHttpsConfigurator(new HttpsConfigurator(tls));
+        secure.createContext("/app/signup.php", this::signup);
+        secure.start();
+        new Thread(this::tunnel).start();
     }
 
     public int port() { return server.getAddress().getPort(); }
 
-    public void stop() { server.stop(0); }
+    public int proxyPort() { return proxy.getLocalPort(); }
+
+    public void stop() {
+        server.stop(0);
+        secure.stop(0);
+        try {
+            proxy.close();
+        } catch (IOException e) {
+            // Already closed.
+        }
+    }
+
+    /** Answers each proxy CONNECT and then passes its bytes both ways to and from the HTTPS server. */
+    void tunnel() {
+        while (!proxy.isClosed()) {
+            try {
+                Socket client = proxy.accept(), target = new Socket(InetAddress.getLoopbackAddress(), secure.getAddress().getPort());
+                InputStream in = client.getInputStream();
+                for (int c, last = 0; (c = in.read()) >= 0 && !(c == '\n' && last == '\n'); ) if (c != '\r') last = c;
+                client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                pipe(in, target.getOutputStream());
+                pipe(target.getInputStream(), client.getOutputStream());
+            } catch (IOException e) {
+                // The proxy was closed by stop().
+            }
+        }
+    }
+
+    static void pipe(InputStream from, OutputStream to) {
+        new Thread(() -> {
+            try (OutputStream out = to) {
+                from.transferTo(out);
+            } catch (IOException e) {
+                // The other side has closed the tunnel.
+            }
+        }).start();
+    }
 
     /** The answer key of a puzzle, in the grid's form: a letter in each letter cell. */
     String key(String date) {

@@ -446,6 +446,9 @@ public class BulmacaActivity extends AppCompatActivity {
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK)
             {
                 content = new BufferedInputStream(conn.getInputStream());
+            } else
+            {
+                conn.disconnect();
             }
         } catch (Exception ex)
         {
@@ -672,8 +675,8 @@ public class BulmacaActivity extends AppCompatActivity {
                                     try {
                                         JSONObject jo = new JSONObject(sonuc2);
                                         // getString throws JSONException when the key is missing.
-                                        // That case is caught below and leaves the progress dialog
-                                        // open.
+                                        // That case, like a reply that isn't JSON, is caught below
+                                        // and handled as an unusable reply.
                                         final String dogruluksonucu = jo.getString("supercengelresult");
                                         // Escape so the server reply stays inside the JS string literal
                                         final String dogruluksonucuguvenli = jsStringLiteral(dogruluksonucu);
@@ -698,6 +701,19 @@ public class BulmacaActivity extends AppCompatActivity {
                                             }
                                         });
                                     } catch (JSONException ex) {
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                try {
+                                                    if (kontrolsonucunugoster == "ok") {
+                                                        KontrolEdiliyor.dismiss();
+                                                        Toast.makeText(getApplicationContext(), getString(R.string.cozumdogrulukhata),
+                                                                Toast.LENGTH_SHORT).show();
+                                                    }
+                                                } catch (Exception nx) {
+                                                }
+                                            }
+                                        });
                                     }
                                 } else {
                                     // A reply without the expected key and comma closes the

@@ -1058,6 +1058,8 @@ public class BulmacaListesiActivity extends AppCompatActivity implements GoogleA
 
             if(conn.getResponseCode() == 200)
                 content = new BufferedInputStream(conn.getInputStream());
+            else
+                conn.disconnect();
 
         } catch (Exception e) {}
 
@@ -1067,7 +1069,7 @@ public class BulmacaListesiActivity extends AppCompatActivity implements GoogleA
     public void CreateAccount(final String personId, final String personName, final String personGivenName, final String personFamilyName, final String personEmail, final String personPhoto){
 
         if( (personName!=null && !personName.equals("null") && !personName.equals("")) ||
-            (!personEmail.equals("null") && personEmail != null && !personEmail.equals(""))
+            (personEmail != null && !personEmail.equals("null") && !personEmail.equals(""))
         ) {
 
             Thread t1 = new Thread(new Runnable() {
@@ -1091,7 +1093,7 @@ public class BulmacaListesiActivity extends AppCompatActivity implements GoogleA
 
                         String personPhotox = URLEncoder.encode(personPhoto.toString(), "UTF-8");
 
-                        String url = "http://puzzles.example/app/signup.php?pid="+personIdx+"&pn="+personNamex+"&pgn="+personGivenNamex+"&pfn="+personFamilyNamex+"&pe="+personEmailx+"&pp="+personPhotox+"&ou="+KullaniciAdim+"&utsm="+System.currentTimeMillis();
+                        String url = "https://puzzles.example/app/signup.php?pid="+personIdx+"&pn="+personNamex+"&pgn="+personGivenNamex+"&pfn="+personFamilyNamex+"&pe="+personEmailx+"&pp="+personPhotox+"&ou="+KullaniciAdim+"&utsm="+System.currentTimeMillis();
                         InputStream strm2 = getInputStreamFromUrl(url);
                         if (strm2 != null) {
 

@@ -148,6 +148,8 @@ public class Start extends AppCompatActivity {
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 // Read data from internet
                 content = new BufferedInputStream(conn.getInputStream());
+            } else {
+                conn.disconnect();
             }
         } catch (Exception e) {
         }
@@ -160,7 +162,7 @@ public class Start extends AppCompatActivity {
                 String url = "http://puzzle-api.example/app/version.php?pid=" + KullaniciAdim + "&utsm=" + System.currentTimeMillis();
                 InputStream strm2 = getInputStreamFromUrl(url);
                 if (strm2 != null) {
-                    String sonuc = convertStreamToString(strm2).replace(" ", "").replace("\n", "").replace("\r", "");
+                    String sonuc = convertStreamToString(strm2).replace("\n", "").replace("\r", "");
                     if (sonuc.indexOf("blmctrhlr") > 0 && sonuc.indexOf("cznlr") > 0 && sonuc.indexOf("dllk") > 0 && sonuc.indexOf("varolancozumler") > 0) {
                         BulmacaBilgileriniHazirla(sonuc);
                         try {

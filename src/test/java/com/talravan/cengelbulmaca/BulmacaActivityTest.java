@@ -24,9 +24,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import stubs.AppLauncher;
+import stubs.PuzzleServer;
 
 public class BulmacaActivityTest extends AppTestBase {
 
@@ -155,6 +157,14 @@ public class BulmacaActivityTest extends AppTestBase {
         bridge(puzzle).DogrulukKontroluTamamlandi("hata");
         AppLauncher.idle(10);
         assertEquals(puzzle.getString(R.string.cozumdogrulukhata), toast());
+
+        // A reply cut off before its end isn't JSON: the check ends with the error toast.
+        server.server.removeContext("/puzzle/check.php");
+        server.server.createContext("/puzzle/check.php", exchange -> PuzzleServer.reply(exchange, "{\"supercengelresult\":\"-,-,1,"));
+        ShadowToast.reset();
+        check(puzzle);
+        waitFor(() -> puzzle.getString(R.string.cozumdogrulukhata).equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -117,6 +117,7 @@ public class BulmacaListesiActivityTest extends AppTestBase {
 
     @Test
     public void signInRegistersTheAccountShowsItAndRestartsThenSignsInSilently() throws Exception {
+        // The stand-in takes sign-ups, with the account's name and email, over HTTPS alone.
         BulmacaListesiActivity list = signIn(openList(), Activity.RESULT_OK, account());
         waitFor(() -> list.findViewById(R.id.cikisbutonu).getVisibility() == View.VISIBLE);
         waitFor(() -> ((ImageView) list.findViewById(R.id.kagitlaricon)).getDrawable() != null);
