@@ -113,7 +113,7 @@ public class PuzzleServer {
                 pipe(in, target.getOutputStream());
                 pipe(target.getInputStream(), client.getOutputStream());
             } catch (IOException e) {
-                // The proxy was closed by stop().
+                // The proxy was closed by stop(), or this one connection failed; the next is accepted.
             }
         }
     }
