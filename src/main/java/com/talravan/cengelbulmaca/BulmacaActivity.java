@@ -176,7 +176,7 @@ public class BulmacaActivity extends AppCompatActivity {
 
         // The banner in R.id.adView gets its own request; the same request object is kept in
         // adRequest for later interstitial reloads.
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
             adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
 
@@ -201,15 +201,15 @@ public class BulmacaActivity extends AppCompatActivity {
         AdRequest adRequestx = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequestx);
 
-        BulmacaTarihi = (TextView)findViewById(R.id.Spinner1);
+        BulmacaTarihi = findViewById(R.id.Spinner1);
         Intent myIntent = getIntent();
         // A missing extra gives empty text, and every storage lookup and request below then uses
         // that empty key.
         BulmacaTarihi.setText(myIntent.getStringExtra("onceliklitarih"));
 
 
-            TamamlanmaOrani = (ProgressBar) findViewById(R.id.progressBar1);
-            Wv = (WebView) findViewById(R.id.webView1);
+            TamamlanmaOrani = findViewById(R.id.progressBar1);
+            Wv = findViewById(R.id.webView1);
             // The page runs its own functions (BulmacayiBaslat, SoruKaydet and others) and calls
             // back into AndroidFunction, so both need JavaScript enabled.
             Wv.getSettings().setJavaScriptEnabled(true);

@@ -128,7 +128,7 @@ public class BulmacaListesiActivity extends AppCompatActivity implements GoogleA
         KullaniciAdim = myPrefs.getString("Username", "g_");
         Adim = myPrefs.getString("Adim", "");
 
-        BaslikText = (TextView)findViewById(R.id.BaslikText);
+        BaslikText = findViewById(R.id.BaslikText);
         BaslikText.setTextColor(Color.WHITE);
         BaslikText.setBackgroundColor(Color.BLACK);
 
@@ -175,7 +175,7 @@ public class BulmacaListesiActivity extends AppCompatActivity implements GoogleA
                     .enableAutoManage(this, this)
                     .build();
 
-            signInButton = (SignInButton) findViewById(R.id.sign_in_button);
+            signInButton = findViewById(R.id.sign_in_button);
             signInButton.setSize(SignInButton.SIZE_STANDARD);
             signInButton.setScopes(gso.getScopeArray());
 
@@ -277,7 +277,7 @@ public class BulmacaListesiActivity extends AppCompatActivity implements GoogleA
 
     public void ListeyiOlustur() {
 
-        BulmacaListesi = (ScrollView) findViewById(R.id.scrollView1);
+        BulmacaListesi = findViewById(R.id.scrollView1);
 
         Satir = new LinearLayout(this);
         Satir.setOrientation(LinearLayout.VERTICAL);
@@ -1110,7 +1110,7 @@ public class BulmacaListesiActivity extends AppCompatActivity implements GoogleA
                                         String pht = obj.getString("pht").toString();
 
                                         if(pht!=null) {
-                                            ImageView img = (ImageView) findViewById(R.id.kagitlaricon);
+                                            ImageView img = findViewById(R.id.kagitlaricon);
                                             if (!pht.equals("")) {
                                                 img.setTag(pht);
                                                 new DownloadImageTask().execute(img);

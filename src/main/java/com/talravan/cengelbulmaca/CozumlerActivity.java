@@ -26,7 +26,7 @@ public class CozumlerActivity extends AppCompatActivity {
 
         final Intent myIntent = getIntent();
         ((TextView) findViewById(R.id.SoruText)).setText(myIntent.getStringExtra("soru"));
-        CozumListesi = (LinearLayout) findViewById(R.id.CozumListesi);
+        CozumListesi = findViewById(R.id.CozumListesi);
         final String kullaniciadi = getSharedPreferences("TalraVanUserData", MODE_PRIVATE).getString("Username", "");
 
         new Thread(new Runnable() {

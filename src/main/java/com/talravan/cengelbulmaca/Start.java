@@ -100,7 +100,7 @@ public class Start extends AppCompatActivity {
             }
         };
 
-        mStatusTextView = (TextView) findViewById(R.id.status);
+        mStatusTextView = findViewById(R.id.status);
         try {
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             versioncode = pInfo.versionCode;
