@@ -352,7 +352,7 @@ public class BulmacaListesiActivity extends AppCompatActivity implements GoogleA
             int BenimCozdugum=0;
             String paylasilacakcozum = TalraVanDataPref.getString(DataList.TarihListesi[i], null);
             if (paylasilacakcozum != null) {
-                String[] items = paylasilacakcozum.toString().split(",");
+                String[] items = paylasilacakcozum.split(",");
                 for(String s: items){
                     if(!(s.equals("-")) && !(s.equals("_")) && s.length()!=0) BenimCozdugum++;
                 }
@@ -1091,7 +1091,7 @@ public class BulmacaListesiActivity extends AppCompatActivity implements GoogleA
                         String personEmailx = "";
                         if(personEmail!=null) personEmailx = URLEncoder.encode(personEmail, "UTF-8");
 
-                        String personPhotox = URLEncoder.encode(personPhoto.toString(), "UTF-8");
+                        String personPhotox = URLEncoder.encode(personPhoto, "UTF-8");
 
                         String url = "https://puzzles.example/app/signup.php?pid="+personIdx+"&pn="+personNamex+"&pgn="+personGivenNamex+"&pfn="+personFamilyNamex+"&pe="+personEmailx+"&pp="+personPhotox+"&ou="+KullaniciAdim+"&utsm="+System.currentTimeMillis();
                         InputStream strm2 = getInputStreamFromUrl(url);
@@ -1105,9 +1105,9 @@ public class BulmacaListesiActivity extends AppCompatActivity implements GoogleA
                                     try {
                                         obj = new JSONObject(sonuc);
 
-                                        String pid = obj.getString("pid").toString();
-                                        String isim = obj.getString("pn").toString();
-                                        String pht = obj.getString("pht").toString();
+                                        String pid = obj.getString("pid");
+                                        String isim = obj.getString("pn");
+                                        String pht = obj.getString("pht");
 
                                         if(pht!=null) {
                                             ImageView img = findViewById(R.id.kagitlaricon);

@@ -167,10 +167,10 @@ public class Start extends AppCompatActivity {
                         BulmacaBilgileriniHazirla(sonuc);
                         try {
                             JSONObject obj = new JSONObject(sonuc);
-                            if (obj.getString("v").toString().contains("," + String.valueOf(versioncode) + ",")) {
+                            if (obj.getString("v").contains("," + String.valueOf(versioncode) + ",")) {
                                 if (!isFinishing()) {
-                                    if (obj.getString("sonuc").toString().equals("success")) {
-                                        if (obj.getString("pid").toString().equals("")) {
+                                    if (obj.getString("sonuc").equals("success")) {
+                                        if (obj.getString("pid").equals("")) {
                                             if (!isFinishing()) {
                                                 runOnUiThread(new Runnable() {
                                                     @Override
@@ -190,8 +190,8 @@ public class Start extends AppCompatActivity {
                                         } else {
                                             if (!isFinishing()) {
                                                 if (KullaniciAdim.equals("g_")) {
-                                                    KullaniciAdim = obj.getString("pid").toString();
-                                                    Adim = obj.getString("pn").toString();
+                                                    KullaniciAdim = obj.getString("pid");
+                                                    Adim = obj.getString("pn");
                                                     myPrefs = getSharedPreferences("TalraVanUserData", MODE_PRIVATE);
                                                     SharedPreferences.Editor f = myPrefs.edit();
                                                     f.putString("Username", KullaniciAdim);
@@ -232,8 +232,8 @@ public class Start extends AppCompatActivity {
                                 if (!isFinishing()) {
 
                                     if (KullaniciAdim.equals("g_")) {
-                                        KullaniciAdim = obj.getString("pid").toString();
-                                        Adim = obj.getString("pn").toString();
+                                        KullaniciAdim = obj.getString("pid");
+                                        Adim = obj.getString("pn");
                                         myPrefs = getSharedPreferences("TalraVanUserData", MODE_PRIVATE);
                                         SharedPreferences.Editor f = myPrefs.edit();
                                         f.putString("Username", KullaniciAdim);
