@@ -293,7 +293,7 @@ public class BulmacaActivity extends AppCompatActivity {
                         // answer-entry tip and stores 1. 1 shows the checking tip and stores 2.
                         // Any other value shows nothing. So each tip appears once, on two separate
                         // page loads.
-                        int bilgigosterildi = getSharedPreferences("TalraVanUserData", 0).getInt("BilgiGosterildiX", 0);
+                        int bilgigosterildi = getSharedPreferences("TalraVanUserData", MODE_PRIVATE).getInt("BilgiGosterildiX", 0);
                         if (bilgigosterildi == 0)
                         {
                             AlertDialog.Builder alert88 = new AlertDialog.Builder(BulmacaActivity.this);
@@ -304,7 +304,7 @@ public class BulmacaActivity extends AppCompatActivity {
                                 }
                             });
                             alert88.show();
-                            final SharedPreferences myPrefs3 = getSharedPreferences("TalraVanUserData", 0);
+                            final SharedPreferences myPrefs3 = getSharedPreferences("TalraVanUserData", MODE_PRIVATE);
                             SharedPreferences.Editor e = myPrefs3.edit();
                             e.putInt("BilgiGosterildiX", 1);
                             e.commit();
@@ -320,7 +320,7 @@ public class BulmacaActivity extends AppCompatActivity {
                                     }
                                 });
                                 alert88.show();
-                                final SharedPreferences myPrefs3 = getSharedPreferences("TalraVanUserData", 0);
+                                final SharedPreferences myPrefs3 = getSharedPreferences("TalraVanUserData", MODE_PRIVATE);
                                 SharedPreferences.Editor e = myPrefs3.edit();
                                 e.putInt("BilgiGosterildiX", 2);
                                 e.commit();
@@ -337,7 +337,7 @@ public class BulmacaActivity extends AppCompatActivity {
             BasariliYuklendi = 0;
             Wv.setVisibility(View.INVISIBLE);
             TamamlanmaOrani.setProgress(0);
-            final SharedPreferences myPrefs5 = getSharedPreferences("TalraVanBulmacaHtmlSP", 0);
+            final SharedPreferences myPrefs5 = getSharedPreferences("TalraVanBulmacaHtmlSP", MODE_PRIVATE);
 
             // Stored HTML keyed by the puzzle date. An absent entry yields an empty string, which
             // loads an empty page.
@@ -481,11 +481,11 @@ public class BulmacaActivity extends AppCompatActivity {
     public void CozumuPaylasimaAc()
     {
         if (BasariliYuklendi > 0) {
-            getSharedPreferences("TalraVanUserData", 0).getString("Username", null);
-            SharedPreferences myPrefs3 = getSharedPreferences("TalraVanDataSP", 0);
+            getSharedPreferences("TalraVanUserData", MODE_PRIVATE).getString("Username", null);
+            SharedPreferences myPrefs3 = getSharedPreferences("TalraVanDataSP", MODE_PRIVATE);
             // The saved progress string that showPercentage stores for this puzzle key.
             paylasilacakcozum = myPrefs3.getString(BulmacaTarihi.getText().toString(), null);
-            kullaniciadix = getSharedPreferences("TalraVanUserData", 0).getString("Username", null);
+            kullaniciadix = getSharedPreferences("TalraVanUserData", MODE_PRIVATE).getString("Username", null);
             // A missing username is sent as an empty pid parameter, not as the text "null".
             if (kullaniciadix == null) {
                 kullaniciadix = "";
@@ -545,7 +545,7 @@ public class BulmacaActivity extends AppCompatActivity {
         // identical string is not sent.
         if (DegisiklikVar>0)
         {
-            SharedPreferences myPrefs3 = getSharedPreferences("TalraVanDataSP", 0);
+            SharedPreferences myPrefs3 = getSharedPreferences("TalraVanDataSP", MODE_PRIVATE);
             paylasilacakcozum = myPrefs3.getString(BulmacaTarihi.getText().toString(), null);
             if (isNetworkAvailable())
             {
@@ -629,10 +629,10 @@ public class BulmacaActivity extends AppCompatActivity {
     public void CozumuKarsilastir()
     {
         if (BasariliYuklendi > 0) {
-            getSharedPreferences("TalraVanUserData", 0).getString("Username", null);
-            SharedPreferences myPrefs3 = getSharedPreferences("TalraVanDataSP", 0);
+            getSharedPreferences("TalraVanUserData", MODE_PRIVATE).getString("Username", null);
+            SharedPreferences myPrefs3 = getSharedPreferences("TalraVanDataSP", MODE_PRIVATE);
             paylasilacakcozum = myPrefs3.getString(BulmacaTarihi.getText().toString(), null);
-            kullaniciadix = getSharedPreferences("TalraVanUserData", 0).getString("Username", null);
+            kullaniciadix = getSharedPreferences("TalraVanUserData", MODE_PRIVATE).getString("Username", null);
             if (kullaniciadix == null) {
                 kullaniciadix = "";
             }
@@ -813,7 +813,7 @@ public class BulmacaActivity extends AppCompatActivity {
 
                     // From here on, sharing and checking are allowed for this activity instance.
                     BasariliYuklendi = 1;
-                    final SharedPreferences myPrefs = getSharedPreferences("TalraVanDataSP", 0);
+                    final SharedPreferences myPrefs = getSharedPreferences("TalraVanDataSP", MODE_PRIVATE);
                     String kayitlibulmaca = myPrefs.getString(BulmacaTarihi.getText().toString(), null);
 					// If the page has not finished loading, nothing is sent back, though
 					// BasariliYuklendi is still set.
@@ -848,7 +848,7 @@ public class BulmacaActivity extends AppCompatActivity {
 					try {
                         if (Bulmacafinal!=null && !Bulmacafinal.equals(""))
                         {
-                            final SharedPreferences myPrefs = getSharedPreferences("TalraVanDataSP", 0);
+                            final SharedPreferences myPrefs = getSharedPreferences("TalraVanDataSP", MODE_PRIVATE);
                             SharedPreferences.Editor e = myPrefs.edit();
                             // commit() writes synchronously on the UI thread, so the saved value
                             // is on disk before the next page call.
@@ -1780,7 +1780,7 @@ public class BulmacaActivity extends AppCompatActivity {
                                 });
                                 alert88.show();
                             } else {
-                                String kullaniciadi = getSharedPreferences("TalraVanUserData", 0).getString("Username", null);
+                                String kullaniciadi = getSharedPreferences("TalraVanUserData", MODE_PRIVATE).getString("Username", null);
                                 if (kullaniciadi == null) {
                                     kullaniciadi = "";
                                 }

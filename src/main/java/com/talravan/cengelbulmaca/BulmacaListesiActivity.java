@@ -486,7 +486,7 @@ public class BulmacaListesiActivity extends AppCompatActivity implements GoogleA
                     conn.setConnectTimeout(60000);
                     conn.setReadTimeout(60000);
 
-                    if(conn.getResponseCode() == 200)
+                    if(conn.getResponseCode() == HttpURLConnection.HTTP_OK)
                         content = new BufferedInputStream(conn.getInputStream());
 
                     if(content != null)
@@ -1056,7 +1056,7 @@ public class BulmacaListesiActivity extends AppCompatActivity implements GoogleA
             conn.setReadTimeout(20000);
             conn.setRequestMethod("GET");
 
-            if(conn.getResponseCode() == 200)
+            if(conn.getResponseCode() == HttpURLConnection.HTTP_OK)
                 content = new BufferedInputStream(conn.getInputStream());
             else
                 conn.disconnect();
