@@ -481,7 +481,6 @@ public class BulmacaActivity extends AppCompatActivity {
     public void CozumuPaylasimaAc()
     {
         if (BasariliYuklendi > 0) {
-            getSharedPreferences("TalraVanUserData", MODE_PRIVATE).getString("Username", null);
             SharedPreferences myPrefs3 = getSharedPreferences("TalraVanDataSP", MODE_PRIVATE);
             // The saved progress string that showPercentage stores for this puzzle key.
             paylasilacakcozum = myPrefs3.getString(BulmacaTarihi.getText().toString(), null);
@@ -629,7 +628,6 @@ public class BulmacaActivity extends AppCompatActivity {
     public void CozumuKarsilastir()
     {
         if (BasariliYuklendi > 0) {
-            getSharedPreferences("TalraVanUserData", MODE_PRIVATE).getString("Username", null);
             SharedPreferences myPrefs3 = getSharedPreferences("TalraVanDataSP", MODE_PRIVATE);
             paylasilacakcozum = myPrefs3.getString(BulmacaTarihi.getText().toString(), null);
             kullaniciadix = getSharedPreferences("TalraVanUserData", MODE_PRIVATE).getString("Username", null);
@@ -839,24 +837,21 @@ public class BulmacaActivity extends AppCompatActivity {
          */
         @JavascriptInterface
         public void showPercentage(int Oran, String Bulmaca, String jsonPuzzle) {
-            final String Bulmacafinal = Bulmaca;
-            final String jsonPuzzlefinal = jsonPuzzle;
-            final int Oranfinal = Oran;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
 					try {
-                        if (Bulmacafinal!=null && !Bulmacafinal.equals(""))
+                        if (Bulmaca!=null && !Bulmaca.equals(""))
                         {
                             final SharedPreferences myPrefs = getSharedPreferences("TalraVanDataSP", MODE_PRIVATE);
                             SharedPreferences.Editor e = myPrefs.edit();
                             // commit() writes synchronously on the UI thread, so the saved value
                             // is on disk before the next page call.
-                            e.putString(Bulmacafinal, jsonPuzzlefinal);
+                            e.putString(Bulmaca, jsonPuzzle);
                             e.commit();
                         }
                         // Oran is applied as given. ProgressBar clamps it to its own 0..max range.
-                        TamamlanmaOrani.setProgress(Oranfinal);
+                        TamamlanmaOrani.setProgress(Oran);
 						// If Yukleniyor was never created, this throws and the catch skips the
 						// BulmacaResminiGoster call below.
 						Yukleniyor.dismiss();
@@ -873,13 +868,12 @@ public class BulmacaActivity extends AppCompatActivity {
          */
         @JavascriptInterface
         public void DogrulukKontroluTamamlandi(String snc) {
-            final String sncx = snc;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         KontrolEdiliyor.dismiss();
-                        if (sncx.equals("ok")) {
+                        if (snc.equals("ok")) {
                             Toast.makeText(getApplicationContext(), getString(R.string.dogruyesil),
                                     Toast.LENGTH_SHORT).show();
                         } else {
@@ -916,27 +910,7 @@ public class BulmacaActivity extends AppCompatActivity {
             // order. Because each marker has asterisks on both sides, "*1*" never matches inside
             // "*11*" or "*12*", so the order of the chain does not change the result.
             webMessage = webMessage.replace("*1*", getString(R.string.char1)).replace("*7*", getString(R.string.char2)).replace("*5*", getString(R.string.char3)).replace("*11*", getString(R.string.char4)).replace("*3*", getString(R.string.char5)).replace("*9*", getString(R.string.char6)).replace("*6*", getString(R.string.char7)).replace("*12*", getString(R.string.char8)).replace("*2*", getString(R.string.char9)).replace("*8*", getString(R.string.char10)).replace("*4*", getString(R.string.char11)).replace("*10*", getString(R.string.char12));
-            // The m-prefixed copies feed the solutions intent. The x-prefixed copies feed
-            // SoruKaydet and the reopen after a wrong length. Both sets hold the same values,
-            // because anonymous classes can only capture final locals.
-            final String msira = sira;
-            final String msorux = sorux;
-            final String msoruy = soruy;
-            final String mx1 = x1;
-            final String my1 = y1;
-            final String mx2 = x2;
-            final String my2 = y2;
-            final String mharfsayisi = harfsayisi;
-            final String webMessage2 = webMessage;
-            final String xsira = sira;
-            final String xsorux = sorux;
-            final String xsoruy = soruy;
-            final String xx1 = x1;
-            final String xy1 = y1;
-            final String xx2 = x2;
-            final String xy2 = y2;
-            final String xharfsayisi = harfsayisi;
-            final String xvarolancevap = varolancevap;
+            // webMessage is reassigned above, so the anonymous classes below capture this copy.
             final String xwebMessage = webMessage;
             // Parsed on the bridge thread before anything is posted. A non-numeric harfsayisi
             // throws here, and no dialog appears.
@@ -948,7 +922,7 @@ public class BulmacaActivity extends AppCompatActivity {
                     alert.setTitle("");
                     // The prompt is the substituted clue followed by "? (N harfli)", where N is
                     // the raw harfsayisi text.
-                    alert.setMessage(xwebMessage + "? (" + xharfsayisi + " harfli)");
+                    alert.setMessage(xwebMessage + "? (" + harfsayisi + " harfli)");
 
                     // A centred horizontal row sits inside a HorizontalScrollView, so twelve boxes
                     // can scroll sideways on a narrow screen.
@@ -1195,7 +1169,7 @@ public class BulmacaActivity extends AppCompatActivity {
                         // Takes the character at index 0 of the existing answer. An "_"
                         // placeholder becomes an empty box, so a stored "AB_D_" for five letters
                         // prefills A, B, empty, D, empty.
-                        cevap1.setText(xvarolancevap.substring(0,1).replace("_",""));
+                        cevap1.setText(varolancevap.substring(0,1).replace("_",""));
                         cevap1.setEllipsize(ta);
                         cevap1.setKeyListener(PwdkeyListener);
                         // Selecting all on click or focus means the next typed letter replaces the
@@ -1254,7 +1228,7 @@ public class BulmacaActivity extends AppCompatActivity {
                     if (xharfsayisiint>1)
                     {
                         cevap2.setSingleLine();
-                        cevap2.setText(xvarolancevap.substring(1, 2).replace("_", ""));
+                        cevap2.setText(varolancevap.substring(1, 2).replace("_", ""));
                         cevap2.setEllipsize(ta);
                         cevap2.setKeyListener(PwdkeyListener);
                         cevap2.setOnClickListener(new View.OnClickListener()
@@ -1300,7 +1274,7 @@ public class BulmacaActivity extends AppCompatActivity {
                     if (xharfsayisiint>2)
                     {
                         cevap3.setSingleLine();
-                        cevap3.setText(xvarolancevap.substring(2, 3).replace("_", ""));
+                        cevap3.setText(varolancevap.substring(2, 3).replace("_", ""));
                         cevap3.setEllipsize(ta);
                         cevap3.setKeyListener(PwdkeyListener);
                         cevap3.setOnClickListener(new View.OnClickListener()
@@ -1346,7 +1320,7 @@ public class BulmacaActivity extends AppCompatActivity {
                     if (xharfsayisiint>3)
                     {
                         cevap4.setSingleLine();
-                        cevap4.setText(xvarolancevap.substring(3, 4).replace("_", ""));
+                        cevap4.setText(varolancevap.substring(3, 4).replace("_", ""));
                         cevap4.setEllipsize(ta);
                         cevap4.setKeyListener(PwdkeyListener);
                         cevap4.setOnClickListener(new View.OnClickListener()
@@ -1392,7 +1366,7 @@ public class BulmacaActivity extends AppCompatActivity {
                     if (xharfsayisiint>4)
                     {
                         cevap5.setSingleLine();
-                        cevap5.setText(xvarolancevap.substring(4, 5).replace("_", ""));
+                        cevap5.setText(varolancevap.substring(4, 5).replace("_", ""));
                         cevap5.setEllipsize(ta);
                         cevap5.setKeyListener(PwdkeyListener);
                         cevap5.setOnClickListener(new View.OnClickListener()
@@ -1438,7 +1412,7 @@ public class BulmacaActivity extends AppCompatActivity {
                     if (xharfsayisiint>5)
                     {
                         cevap6.setSingleLine();
-                        cevap6.setText(xvarolancevap.substring(5, 6).replace("_", ""));
+                        cevap6.setText(varolancevap.substring(5, 6).replace("_", ""));
                         cevap6.setEllipsize(ta);
                         cevap6.setKeyListener(PwdkeyListener);
                         cevap6.setOnClickListener(new View.OnClickListener()
@@ -1484,7 +1458,7 @@ public class BulmacaActivity extends AppCompatActivity {
                     if (xharfsayisiint>6)
                     {
                         cevap7.setSingleLine();
-                        cevap7.setText(xvarolancevap.substring(6, 7).replace("_", ""));
+                        cevap7.setText(varolancevap.substring(6, 7).replace("_", ""));
                         cevap7.setEllipsize(ta);
                         cevap7.setKeyListener(PwdkeyListener);
                         cevap7.setOnClickListener(new View.OnClickListener()
@@ -1530,7 +1504,7 @@ public class BulmacaActivity extends AppCompatActivity {
                     if (xharfsayisiint>7)
                     {
                         cevap8.setSingleLine();
-                        cevap8.setText(xvarolancevap.substring(7, 8).replace("_", ""));
+                        cevap8.setText(varolancevap.substring(7, 8).replace("_", ""));
                         cevap8.setEllipsize(ta);
                         cevap8.setKeyListener(PwdkeyListener);
                         cevap8.setOnClickListener(new View.OnClickListener()
@@ -1576,7 +1550,7 @@ public class BulmacaActivity extends AppCompatActivity {
                     if (xharfsayisiint>8)
                     {
                         cevap9.setSingleLine();
-                        cevap9.setText(xvarolancevap.substring(8, 9).replace("_", ""));
+                        cevap9.setText(varolancevap.substring(8, 9).replace("_", ""));
                         cevap9.setEllipsize(ta);
                         cevap9.setKeyListener(PwdkeyListener);
                         cevap9.setOnClickListener(new View.OnClickListener()
@@ -1622,7 +1596,7 @@ public class BulmacaActivity extends AppCompatActivity {
                     if (xharfsayisiint>9)
                     {
                         cevap10.setSingleLine();
-                        cevap10.setText(xvarolancevap.substring(9, 10).replace("_", ""));
+                        cevap10.setText(varolancevap.substring(9, 10).replace("_", ""));
                         cevap10.setEllipsize(ta);
                         cevap10.setKeyListener(PwdkeyListener);
                         cevap10.setOnClickListener(new View.OnClickListener()
@@ -1668,7 +1642,7 @@ public class BulmacaActivity extends AppCompatActivity {
                     if (xharfsayisiint>10)
                     {
                         cevap11.setSingleLine();
-                        cevap11.setText(xvarolancevap.substring(10, 11).replace("_", ""));
+                        cevap11.setText(varolancevap.substring(10, 11).replace("_", ""));
                         cevap11.setEllipsize(ta);
                         cevap11.setKeyListener(PwdkeyListener);
                         cevap11.setOnClickListener(new View.OnClickListener()
@@ -1714,7 +1688,7 @@ public class BulmacaActivity extends AppCompatActivity {
                     if (xharfsayisiint>11)
                     {
                         cevap12.setSingleLine();
-                        cevap12.setText(xvarolancevap.substring(11,12).replace("_",""));
+                        cevap12.setText(varolancevap.substring(11,12).replace("_",""));
                         cevap12.setEllipsize(ta);
                         cevap12.setKeyListener(PwdkeyListener);
                         cevap12.setOnClickListener(new View.OnClickListener()
@@ -1788,15 +1762,15 @@ public class BulmacaActivity extends AppCompatActivity {
                                 } else {
                                     Intent CozumlerScreen = new Intent(getApplicationContext(), CozumlerActivity.class);
                                     CozumlerScreen.putExtra("bulmaca", BulmacaTarihi.getText().toString());
-                                    CozumlerScreen.putExtra("soru", webMessage2);
-                                    CozumlerScreen.putExtra("sira", msira);
-                                    CozumlerScreen.putExtra("sorux", msorux);
-                                    CozumlerScreen.putExtra("soruy", msoruy);
-                                    CozumlerScreen.putExtra("x1", mx1);
-                                    CozumlerScreen.putExtra("y1", my1);
-                                    CozumlerScreen.putExtra("x2", mx2);
-                                    CozumlerScreen.putExtra("y2", my2);
-                                    CozumlerScreen.putExtra("harfsayisi", mharfsayisi);
+                                    CozumlerScreen.putExtra("soru", xwebMessage);
+                                    CozumlerScreen.putExtra("sira", sira);
+                                    CozumlerScreen.putExtra("sorux", sorux);
+                                    CozumlerScreen.putExtra("soruy", soruy);
+                                    CozumlerScreen.putExtra("x1", x1);
+                                    CozumlerScreen.putExtra("y1", y1);
+                                    CozumlerScreen.putExtra("x2", x2);
+                                    CozumlerScreen.putExtra("y2", y2);
+                                    CozumlerScreen.putExtra("harfsayisi", harfsayisi);
                                     startActivity(CozumlerScreen);
                                 }
                             }
@@ -1898,15 +1872,15 @@ public class BulmacaActivity extends AppCompatActivity {
                             // only when harfsayisi is above 12, has leading zeros, or trimming
                             // removes a prefilled space. For example, harfsayisi "5" with boxes A,
                             // B, empty, D, E gives "AB_DE", which has length 5 and passes.
-                            if (xharfsayisi.equals("" + cevapmetni.trim().length())) {
+                            if (harfsayisi.equals("" + cevapmetni.trim().length())) {
                                 if (BulmacaOK == 1) {
                                     try {
                                         // Every argument goes through jsStringLiteral, so clue
                                         // coordinates and the typed answer stay inside their
                                         // quoted arguments.
-                                        FonksiyonuCalistir("javascript:SoruKaydet('" + jsStringLiteral(xsira) + "','"
-                                                + jsStringLiteral(xsorux) + "','" + jsStringLiteral(xsoruy) + "','" + jsStringLiteral(xx1) + "','"
-                                                + jsStringLiteral(xy1) + "','" + jsStringLiteral(xx2) + "','" + jsStringLiteral(xy2) + "','" + jsStringLiteral(cevapmetni.trim()) + "')");
+                                        FonksiyonuCalistir("javascript:SoruKaydet('" + jsStringLiteral(sira) + "','"
+                                                + jsStringLiteral(sorux) + "','" + jsStringLiteral(soruy) + "','" + jsStringLiteral(x1) + "','"
+                                                + jsStringLiteral(y1) + "','" + jsStringLiteral(x2) + "','" + jsStringLiteral(y2) + "','" + jsStringLiteral(cevapmetni.trim()) + "')");
                                     } catch (Exception ex3) {
                                         Toast.makeText(getApplicationContext(), getString(R.string.sorunolustu) + ": "
                                                 + ex3.getMessage(), Toast.LENGTH_LONG).show();
@@ -1929,7 +1903,7 @@ public class BulmacaActivity extends AppCompatActivity {
                                 // Every "0" in the cevapkarakter message is replaced with the
                                 // expected length. A message "0 harf" with harfsayisi 7 reads "7
                                 // harf".
-                                alert2.setMessage(getString(R.string.cevapkarakter).replace("0", "" + xharfsayisi));
+                                alert2.setMessage(getString(R.string.cevapkarakter).replace("0", "" + harfsayisi));
 
                                 alert2.setPositiveButton(getString(R.string.tmm), new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int whichButton) {
@@ -1940,15 +1914,15 @@ public class BulmacaActivity extends AppCompatActivity {
                                         // again changes nothing.
                                         showQuestion(
                                                 xwebMessage,
-                                                xsira,
-                                                xsorux,
-                                                xsoruy,
-                                                xx1,
-                                                xy1,
-                                                xx2,
-                                                xy2,
-                                                xharfsayisi,
-                                                xvarolancevap);
+                                                sira,
+                                                sorux,
+                                                soruy,
+                                                x1,
+                                                y1,
+                                                x2,
+                                                y2,
+                                                harfsayisi,
+                                                varolancevap);
                                     }
                                 });
 

@@ -521,24 +521,22 @@ public class BulmacaListesiActivity extends AppCompatActivity implements GoogleA
                     // A failed download leaves result[1] null and falls through to the failure branch
                     if (result[1] != null && result[1].indexOf("k_14_16") > 0 && result[1].indexOf("k_15_16") > 0) {
 
-                        final String[] resulx = result;
-                        
                         runOnUiThread(new Runnable() {
                             public void run() {
                             	try{
 
                                     final SharedPreferences myPrefs2 = BulmacaListesiActivity.this.getSharedPreferences("TalraVanBulmacaHtmlSP", MODE_PRIVATE);
                                     SharedPreferences.Editor f = myPrefs2.edit();
-                                    f.putString(resulx[0] , resulx[1]);
+                                    f.putString(result[0] , result[1]);
                                     f.commit();
 
-                                    BulmacaAdi[Integer.parseInt(resulx[2])].setText(resulx[0]+ " Tarihli Bulmaca ✔");
-                                    IndirButonu[Integer.parseInt(resulx[2])].setText(getString(R.string.baslat));
-                                    IndirButonu[Integer.parseInt(resulx[2])].setTextColor(Color.rgb(0, 0, 0));
-                                    IndirButonu[Integer.parseInt(resulx[2])].setEnabled(true);
+                                    BulmacaAdi[Integer.parseInt(result[2])].setText(result[0]+ " Tarihli Bulmaca ✔");
+                                    IndirButonu[Integer.parseInt(result[2])].setText(getString(R.string.baslat));
+                                    IndirButonu[Integer.parseInt(result[2])].setTextColor(Color.rgb(0, 0, 0));
+                                    IndirButonu[Integer.parseInt(result[2])].setEnabled(true);
 
                                     Toast.makeText(getApplicationContext(),
-                                            resulx[0] + getString(R.string.tarihliblmcx),
+                                            result[0] + getString(R.string.tarihliblmcx),
                                             Toast.LENGTH_SHORT).show();
                                 }catch (Exception e){
 
