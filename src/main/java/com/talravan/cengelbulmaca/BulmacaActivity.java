@@ -940,7 +940,7 @@ public class BulmacaActivity extends AppCompatActivity {
                     // Restricts every box to the letters listed below. Input is requested in
                     // capitals with no suggestions. Characters outside the list are rejected as
                     // they are typed.
-                    NumberKeyListener PwdkeyListener = new NumberKeyListener()
+                    NumberKeyListener HarfKeyListener = new NumberKeyListener()
                     {
                         @Override
                         public int getInputType()
@@ -1171,7 +1171,7 @@ public class BulmacaActivity extends AppCompatActivity {
                         // prefills A, B, empty, D, empty.
                         cevap1.setText(varolancevap.substring(0,1).replace("_",""));
                         cevap1.setEllipsize(ta);
-                        cevap1.setKeyListener(PwdkeyListener);
+                        cevap1.setKeyListener(HarfKeyListener);
                         // Selecting all on click or focus means the next typed letter replaces the
                         // box content rather than adding to it.
                         cevap1.setOnClickListener(new View.OnClickListener()
@@ -1230,7 +1230,7 @@ public class BulmacaActivity extends AppCompatActivity {
                         cevap2.setSingleLine();
                         cevap2.setText(varolancevap.substring(1, 2).replace("_", ""));
                         cevap2.setEllipsize(ta);
-                        cevap2.setKeyListener(PwdkeyListener);
+                        cevap2.setKeyListener(HarfKeyListener);
                         cevap2.setOnClickListener(new View.OnClickListener()
                         {
                             @Override
@@ -1276,7 +1276,7 @@ public class BulmacaActivity extends AppCompatActivity {
                         cevap3.setSingleLine();
                         cevap3.setText(varolancevap.substring(2, 3).replace("_", ""));
                         cevap3.setEllipsize(ta);
-                        cevap3.setKeyListener(PwdkeyListener);
+                        cevap3.setKeyListener(HarfKeyListener);
                         cevap3.setOnClickListener(new View.OnClickListener()
                         {
                             @Override
@@ -1322,7 +1322,7 @@ public class BulmacaActivity extends AppCompatActivity {
                         cevap4.setSingleLine();
                         cevap4.setText(varolancevap.substring(3, 4).replace("_", ""));
                         cevap4.setEllipsize(ta);
-                        cevap4.setKeyListener(PwdkeyListener);
+                        cevap4.setKeyListener(HarfKeyListener);
                         cevap4.setOnClickListener(new View.OnClickListener()
                         {
                             @Override
@@ -1368,7 +1368,7 @@ public class BulmacaActivity extends AppCompatActivity {
                         cevap5.setSingleLine();
                         cevap5.setText(varolancevap.substring(4, 5).replace("_", ""));
                         cevap5.setEllipsize(ta);
-                        cevap5.setKeyListener(PwdkeyListener);
+                        cevap5.setKeyListener(HarfKeyListener);
                         cevap5.setOnClickListener(new View.OnClickListener()
                         {
                             @Override
@@ -1414,7 +1414,7 @@ public class BulmacaActivity extends AppCompatActivity {
                         cevap6.setSingleLine();
                         cevap6.setText(varolancevap.substring(5, 6).replace("_", ""));
                         cevap6.setEllipsize(ta);
-                        cevap6.setKeyListener(PwdkeyListener);
+                        cevap6.setKeyListener(HarfKeyListener);
                         cevap6.setOnClickListener(new View.OnClickListener()
                         {
                             @Override
@@ -1460,7 +1460,7 @@ public class BulmacaActivity extends AppCompatActivity {
                         cevap7.setSingleLine();
                         cevap7.setText(varolancevap.substring(6, 7).replace("_", ""));
                         cevap7.setEllipsize(ta);
-                        cevap7.setKeyListener(PwdkeyListener);
+                        cevap7.setKeyListener(HarfKeyListener);
                         cevap7.setOnClickListener(new View.OnClickListener()
                         {
                             @Override
@@ -1506,7 +1506,7 @@ public class BulmacaActivity extends AppCompatActivity {
                         cevap8.setSingleLine();
                         cevap8.setText(varolancevap.substring(7, 8).replace("_", ""));
                         cevap8.setEllipsize(ta);
-                        cevap8.setKeyListener(PwdkeyListener);
+                        cevap8.setKeyListener(HarfKeyListener);
                         cevap8.setOnClickListener(new View.OnClickListener()
                         {
                             @Override
@@ -1552,7 +1552,7 @@ public class BulmacaActivity extends AppCompatActivity {
                         cevap9.setSingleLine();
                         cevap9.setText(varolancevap.substring(8, 9).replace("_", ""));
                         cevap9.setEllipsize(ta);
-                        cevap9.setKeyListener(PwdkeyListener);
+                        cevap9.setKeyListener(HarfKeyListener);
                         cevap9.setOnClickListener(new View.OnClickListener()
                         {
                             @Override
@@ -1598,7 +1598,7 @@ public class BulmacaActivity extends AppCompatActivity {
                         cevap10.setSingleLine();
                         cevap10.setText(varolancevap.substring(9, 10).replace("_", ""));
                         cevap10.setEllipsize(ta);
-                        cevap10.setKeyListener(PwdkeyListener);
+                        cevap10.setKeyListener(HarfKeyListener);
                         cevap10.setOnClickListener(new View.OnClickListener()
                         {
                             @Override
@@ -1644,7 +1644,7 @@ public class BulmacaActivity extends AppCompatActivity {
                         cevap11.setSingleLine();
                         cevap11.setText(varolancevap.substring(10, 11).replace("_", ""));
                         cevap11.setEllipsize(ta);
-                        cevap11.setKeyListener(PwdkeyListener);
+                        cevap11.setKeyListener(HarfKeyListener);
                         cevap11.setOnClickListener(new View.OnClickListener()
                         {
                             @Override
@@ -1690,7 +1690,7 @@ public class BulmacaActivity extends AppCompatActivity {
                         cevap12.setSingleLine();
                         cevap12.setText(varolancevap.substring(11,12).replace("_",""));
                         cevap12.setEllipsize(ta);
-                        cevap12.setKeyListener(PwdkeyListener);
+                        cevap12.setKeyListener(HarfKeyListener);
                         cevap12.setOnClickListener(new View.OnClickListener()
                         {
                             @Override

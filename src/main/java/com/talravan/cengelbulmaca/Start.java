@@ -91,9 +91,9 @@ public class Start extends AppCompatActivity {
             public void run() {
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        Intent GoogleScreen = new Intent(Start.this, BulmacaListesiActivity.class);
-                        GoogleScreen.putExtra("indirilenler", ",");
-                        startActivity(GoogleScreen);
+                        Intent BulmacaListesiScreen = new Intent(Start.this, BulmacaListesiActivity.class);
+                        BulmacaListesiScreen.putExtra("indirilenler", ",");
+                        startActivity(BulmacaListesiScreen);
                         Start.this.finish();
                     }
                 });
