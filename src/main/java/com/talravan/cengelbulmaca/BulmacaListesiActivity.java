@@ -363,24 +363,24 @@ public class BulmacaListesiActivity extends AppCompatActivity implements GoogleA
                 if(BenimCozdugum>0){
                     if(BenimCozdugum>99){
                         IndirButonu[i].setText(getString(R.string.goster));
-                        IndirButonu[i].setTextColor(Color.rgb(0, 0, 0));
+                        IndirButonu[i].setTextColor(Color.BLACK);
                     }else{
                         IndirButonu[i].setText("Devam (%"+BenimCozdugumOran+")");
-                        IndirButonu[i].setTextColor(Color.rgb(0, 0, 0));
+                        IndirButonu[i].setTextColor(Color.BLACK);
                     }
 
                 }else{
                     IndirButonu[i].setText(getString(R.string.baslat));
-                    IndirButonu[i].setTextColor(Color.rgb(0, 0, 0));
+                    IndirButonu[i].setTextColor(Color.BLACK);
                 }
             }else{
                 if (Indirilenler.indexOf("," + i + ",") > -1) {
                     IndirButonu[i].setText("Bekleyin...");
-                    IndirButonu[i].setTextColor(Color.rgb(0, 0, 0));
+                    IndirButonu[i].setTextColor(Color.BLACK);
                     IndirButonu[i].setEnabled(false);
                 } else {
                     IndirButonu[i].setText(getString(R.string.indir)+" ⇩");
-                    IndirButonu[i].setTextColor(Color.rgb(255, 255, 255));
+                    IndirButonu[i].setTextColor(Color.WHITE);
                 }
             }
 
@@ -532,7 +532,7 @@ public class BulmacaListesiActivity extends AppCompatActivity implements GoogleA
 
                                     BulmacaAdi[Integer.parseInt(result[2])].setText(result[0]+ " Tarihli Bulmaca ✔");
                                     IndirButonu[Integer.parseInt(result[2])].setText(getString(R.string.baslat));
-                                    IndirButonu[Integer.parseInt(result[2])].setTextColor(Color.rgb(0, 0, 0));
+                                    IndirButonu[Integer.parseInt(result[2])].setTextColor(Color.BLACK);
                                     IndirButonu[Integer.parseInt(result[2])].setEnabled(true);
 
                                     Toast.makeText(getApplicationContext(),
@@ -548,7 +548,7 @@ public class BulmacaListesiActivity extends AppCompatActivity implements GoogleA
                     } else {
 
                         IndirButonu[Integer.parseInt(result[2])].setText(getString(R.string.indir)+" ⇩");
-                        IndirButonu[Integer.parseInt(result[2])].setTextColor(Color.rgb(255, 255, 255));
+                        IndirButonu[Integer.parseInt(result[2])].setTextColor(Color.WHITE);
                         IndirButonu[Integer.parseInt(result[2])].setEnabled(true);
 
                         Toast.makeText(getApplicationContext(),
@@ -559,7 +559,7 @@ public class BulmacaListesiActivity extends AppCompatActivity implements GoogleA
                 }else{
 
                     IndirButonu[Integer.parseInt(result[2])].setText(getString(R.string.indir)+" ⇩");
-                    IndirButonu[Integer.parseInt(result[2])].setTextColor(Color.rgb(255, 255, 255));
+                    IndirButonu[Integer.parseInt(result[2])].setTextColor(Color.WHITE);
                     IndirButonu[Integer.parseInt(result[2])].setEnabled(true);
 
                     Toast.makeText(getApplicationContext(),
@@ -576,7 +576,7 @@ public class BulmacaListesiActivity extends AppCompatActivity implements GoogleA
     public void ButonuEskiHalineAl(Integer btnid){
 
         IndirButonu[btnid].setText(getString(R.string.indir)+" ⇩");
-        IndirButonu[btnid].setTextColor(Color.rgb(255, 255, 255));
+        IndirButonu[btnid].setTextColor(Color.WHITE);
         IndirButonu[btnid].setEnabled(true);
 
         Toast.makeText(getApplicationContext(),getString(R.string.zamanasm),
@@ -636,7 +636,7 @@ public class BulmacaListesiActivity extends AppCompatActivity implements GoogleA
                                     .show();
 
                             IndirButonu[v.getId()].setText(getString(R.string.beklyn));
-                            IndirButonu[v.getId()].setTextColor(Color.rgb(0, 0, 0));
+                            IndirButonu[v.getId()].setTextColor(Color.BLACK);
                             IndirButonu[v.getId()].setEnabled(false);
 
                             Indirilenler += v.getId()+",";
