@@ -77,7 +77,7 @@ public class BulmacaListesiActivity extends AppCompatActivity implements GoogleA
     private String Indirilenler = ",";
     Tracker tracker;
     LinearLayout[] MetinBolumu;
-    LinearLayout[] tx;
+    LinearLayout[] BulmacaSatiri;
     View[] Cizgi;
     TextView[] BulmacaAdi;
     TextView BaslikText;
@@ -284,7 +284,7 @@ public class BulmacaListesiActivity extends AppCompatActivity implements GoogleA
 
 
         MetinBolumu = new LinearLayout[DataList.TarihListesi.length];
-        tx = new LinearLayout[DataList.TarihListesi.length];
+        BulmacaSatiri = new LinearLayout[DataList.TarihListesi.length];
         BulmacaAdi = new TextView[DataList.TarihListesi.length];
         BitirmeOrani = new TextView[DataList.TarihListesi.length];
         IndirButonu = new Button[DataList.TarihListesi.length];
@@ -305,9 +305,9 @@ public class BulmacaListesiActivity extends AppCompatActivity implements GoogleA
 
         for (int i = 0; i < DataList.TarihListesi.length; i++) {
 
-            tx[i] = new LinearLayout(this);
-            tx[i].setOrientation(LinearLayout.HORIZONTAL);
-            tx[i].setLayoutParams(new ViewGroup.LayoutParams(
+            BulmacaSatiri[i] = new LinearLayout(this);
+            BulmacaSatiri[i].setOrientation(LinearLayout.HORIZONTAL);
+            BulmacaSatiri[i].setLayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -387,10 +387,10 @@ public class BulmacaListesiActivity extends AppCompatActivity implements GoogleA
             IndirButonu[i].setOnClickListener(this);
             IndirButonu[i].setId(i);
 
-            tx[i].addView(MetinBolumu[i]);
-            tx[i].addView(IndirButonu[i]);
+            BulmacaSatiri[i].addView(MetinBolumu[i]);
+            BulmacaSatiri[i].addView(IndirButonu[i]);
 
-            Satir.addView(tx[i]);
+            Satir.addView(BulmacaSatiri[i]);
 
             Cizgi[i] = new View(this);
             Cizgi[i].setBackgroundColor(Color.rgb(254, 194, 16));
